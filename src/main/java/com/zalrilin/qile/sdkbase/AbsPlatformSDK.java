@@ -65,9 +65,6 @@ public abstract class AbsPlatformSDK {
      * 登录成功，通知游戏
      */
     public void saveLoginInfo(String openid, String token, String timestamp) {
-        sdkOpenid = openid;
-        sdkToken = token;
-        sdkTimeStamp = timestamp;
         JniHelper.loginResult(openid, token, timestamp);
     }
 
