@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zalrilin.qile.activity.GameActivity;
+import com.zalrilin.qile.http.HttpURL;
 import com.zalrilin.qile.util.ThreadPoolUtil;
+
+import gameserver.GameServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -23,6 +28,11 @@ public abstract class GameTestSupport {
 
     protected static GameActivity startGame() {
         return Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    /** The game's server stand-in, on the port of HttpURL.BASE_URL. */
+    protected static void startServer() throws IOException {
+        GameServer.start(new URL(HttpURL.BASE_URL).getPort());
     }
 
     protected static String log(String tag) {

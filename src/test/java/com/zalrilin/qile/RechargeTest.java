@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.zalrilin.qile.activity.GameActivity;
-import com.zalrilin.qile.http.HttpURL;
 import com.zalrilin.qile.sdk.PlatformApplication;
 
 import gameserver.GameServer;
@@ -16,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
-
 public class RechargeTest extends GameTestSupport {
     private static final String ORDER = "{\"serverId\":\"12\",\"serverName\":\"S12\",\"channel\":\"mi\",\"storePrice\":\"%s\","
             + "\"own_gem\":\"100\",\"roleVip\":\"3\",\"roleLevel\":\"40\",\"army_group_name\":\"G\",\"roleName\":\"Ann\",\"roleId\":\"r1\"}";
@@ -25,7 +22,7 @@ public class RechargeTest extends GameTestSupport {
 
     @Before
     public void startGameAndServer() throws Exception {
-        GameServer.start(new URL(HttpURL.BASE_URL).getPort());
+        startServer();
         game = startGame();
         JniHelper.gameUserAgreement(1);
         JniHelper.login(false);
@@ -76,7 +73,7 @@ public class RechargeTest extends GameTestSupport {
         GameServer.stop();
         recharge(String.format(ORDER, "6"));
         assertEquals("获取cp订单失败", ShadowToast.getTextOfLatestToast());
-        GameServer.start(new URL(HttpURL.BASE_URL).getPort());
+        startServer();
         assertFalse(log("MiCommplatform").contains("miUniPay"));
     }
 }

@@ -1,12 +1,8 @@
 package com.zalrilin.qile;
 
-import com.zalrilin.qile.http.HttpURL;
-
 import gameserver.GameServer;
 
 import org.junit.Test;
-
-import java.net.URL;
 
 /**
  * The start (see README): Robolectric creates PlatformApplication from the manifest, then
@@ -17,7 +13,7 @@ public class StartApp extends GameTestSupport {
 
     @Test
     public void start() throws Exception {
-        GameServer.start(new URL(HttpURL.BASE_URL).getPort());
+        startServer();
         startGame();
         try {
             JniHelper.gameUserAgreement(1);

@@ -10,10 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HttpManager {
-    private final Context context;
-
     public HttpManager(Context context) {
-        this.context = context;
     }
 
     /**
