@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.zalrilin.qile.activity.GameActivity;
 import com.zalrilin.qile.sdk.PlatformApplication;
+import com.zalrilin.qile.sdk.PlatformSDK;
 
 import gameserver.GameServer;
 
@@ -14,6 +15,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class RechargeTest extends GameTestSupport {
     private static final String ORDER = "{\"serverId\":\"12\",\"serverName\":\"S12\",\"channel\":\"mi\",\"storePrice\":\"%s\","
@@ -42,7 +45,7 @@ public class RechargeTest extends GameTestSupport {
         String sdk = log("MiCommplatform");
         assertTrue(sdk.contains("miUniPay MiBuyInfo{cpOrderId=" + game.platformSDK.m_order
                 + ", productCode=null, count=0, amount=6, cpUserInfo=12-mi, extraInfo=Bundle[{"));
-        for (String extra : new String[]{"balance=100", "vip=3", "lv=40", "partyName=G", "roleName=Ann", "roleId=r1", "serverName=12"}) {
+        for (String extra : new String[]{"balance=100", "vip=3", "lv=40", "partyName=G", "roleName=Ann", "roleId=r1", "serverName=S12"}) {
             assertTrue(extra, sdk.matches("(?s).*miUniPay .*\\b" + extra + "\\b.*"));
         }
         assertTrue(sdk.contains("} -> -18003"));
@@ -62,6 +65,13 @@ public class RechargeTest extends GameTestSupport {
         recharge(String.format(ORDER, "30"));
         assertTrue(log("MiCommplatform").contains("productCode=com.zalrilin.qile.gem30, count=1, amount=0"));
         recharge(String.format(ORDER, "7"));
+        assertEquals("请检查游戏计费点代码设置", ShadowToast.getTextOfLatestToast());
+        // A missing or broken paypoint.json leaves the table unbuilt.
+        Field table = PlatformSDK.class.getDeclaredField("pointMap");
+        table.setAccessible(true);
+        table.set(null, null);
+        ShadowToast.reset();
+        recharge(String.format(ORDER, "30"));
         assertEquals("请检查游戏计费点代码设置", ShadowToast.getTextOfLatestToast());
     }
 

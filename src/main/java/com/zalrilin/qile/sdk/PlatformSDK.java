@@ -87,7 +87,7 @@ public class PlatformSDK extends AbsPlatformSDK {
                     // the store price as the amount.
                     if ("paypoint".equals(PlatformApplication.app_pay_way)) {
                         //使用计费点
-                        if (pointMap.containsKey(m_storePrice)) {
+                        if (pointMap != null && pointMap.containsKey(m_storePrice)) {
                             payPoint = pointMap.get(m_storePrice);
                             LogUtil.i(TAG, "当前计费点代码payPoint = " + payPoint);
                             miBuyInfo.setCpOrderId(m_order);
@@ -96,6 +96,7 @@ public class PlatformSDK extends AbsPlatformSDK {
                             miBuyInfo.setCpUserInfo(m_extra);
                         } else {
                             MakeText.toast(GameActivity.gameActivity, "请检查游戏计费点代码设置");
+                            break;
                         }
                     } else {
                         //使用非计费点
@@ -113,7 +114,7 @@ public class PlatformSDK extends AbsPlatformSDK {
                     myBundle.putString("partyName", m_army_group_name);//公会
                     myBundle.putString("roleName", m_roleName);//角色名
                     myBundle.putString("roleId", m_roleId);//角色Id
-                    myBundle.putString("serverName", m_serverId);
+                    myBundle.putString("serverName", m_serverName);
 
                     // The role and balance fields go to the SDK together with the buy info.
                     miBuyInfo.setExtraInfo(myBundle);
