@@ -182,15 +182,15 @@ public class PlatformSDK extends AbsPlatformSDK {
      */
     private void parseJSON(String strContent) {
         try {
-            JSONObject mJson = new JSONObject(strContent);
+            JSONObject json = new JSONObject(strContent);
             // 解析数据
-            Iterator<String> treeName = mJson.keys();
+            Iterator<String> keys = json.keys();
             String key = "";
             String value = "";
             pointMap = new HashMap<String, String>();
-            while (treeName.hasNext()) {
-                key = treeName.next();
-                value = mJson.getString(key);
+            while (keys.hasNext()) {
+                key = keys.next();
+                value = json.getString(key);
                 pointMap.put(key, value);
             }
         } catch (JSONException e) {
@@ -314,7 +314,7 @@ public class PlatformSDK extends AbsPlatformSDK {
 
                     @Override
                     public void finishLoginProcess(int code,
-                                                   MiAccountInfo arg1) {
+                                                   MiAccountInfo accountInfo) {
                         // Only code 0 records the account. Codes posted as 1 to 4 are ignored by
                         // the handler.
                         switch (code) {
@@ -323,8 +323,8 @@ public class PlatformSDK extends AbsPlatformSDK {
                                 LogUtil.i(TAG, "登录成功");
                                 // The uid becomes a string and the timestamp stays empty; message
                                 // 0 then saves all three.
-                                sdkOpenid = arg1.getUid() + "";
-                                sdkToken = arg1.getSessionId();
+                                sdkOpenid = accountInfo.getUid() + "";
+                                sdkToken = accountInfo.getSessionId();
                                 sdkTimeStamp = "";
                                 handler.sendEmptyMessage(0);
                                 break;
@@ -356,12 +356,12 @@ public class PlatformSDK extends AbsPlatformSDK {
             public void run() {
                 try {
                     // Body example: {"serverid":"1","channel":"mi","amount":"6","openid":"123"}.
-                    JSONObject jsonStr = new JSONObject();
-                    jsonStr.put("serverid", m_serverId);
-                    jsonStr.put("channel", m_channel);
-                    jsonStr.put("amount", m_storePrice);
-                    jsonStr.put("openid", sdkOpenid);
-                    String param = jsonStr.toString();
+                    JSONObject json = new JSONObject();
+                    json.put("serverid", m_serverId);
+                    json.put("channel", m_channel);
+                    json.put("amount", m_storePrice);
+                    json.put("openid", sdkOpenid);
+                    String param = json.toString();
 
                     String result = new HttpManager(GameActivity.gameActivity).httpPost(payLink, param, "json");
                     LogUtil.i(TAG, "获取cp订单结果result = " + result);
@@ -402,11 +402,11 @@ public class PlatformSDK extends AbsPlatformSDK {
         //退出
         MiCommplatform.getInstance().miAppExit(GameActivity.gameActivity, new OnExitListner() {
             @Override
-            public void onExit(int arg0) {
-                LogUtil.i(TAG, "执行了onExit， code = " + arg0);
+            public void onExit(int code) {
+                LogUtil.i(TAG, "执行了onExit， code = " + code);
                 // Only code 10001 finishes the activity and kills the process. Any other code
                 // leaves the game running.
-                if (arg0 == 10001) {
+                if (code == 10001) {
                     GameActivity.gameActivity.finish();
                     System.exit(0); //彻底退出
                 }
@@ -417,13 +417,13 @@ public class PlatformSDK extends AbsPlatformSDK {
     /**
      * 实时上传游戏数据
      *
-     * @param data
+     * @param type
      */
     @Override
-    public void uploadGameData(int data) {
-        super.uploadGameData(data);
+    public void uploadGameData(int type) {
+        super.uploadGameData(type);
         // Event types 11, 22 and 33 all send the same role data. Any other value sends nothing.
-        switch (data) {
+        switch (type) {
             case 11:
                 sdkUpload();
                 break;

@@ -37,7 +37,7 @@ public abstract class AbsPlatformSDK {
         setGameData(params);
     }
 
-    public void uploadGameData(int data) {
+    public void uploadGameData(int type) {
     }
 
     /**
