@@ -159,13 +159,9 @@ public class PlatformSDK extends AbsPlatformSDK {
      * an IOException is only logged.
      */
     private void readPayPoint(){
-        IOUtil ioUtil;
-        InputStream is;
         try {
-            is = GameActivity.gameActivity.getResources().getAssets().open("paypoint.json");
-            ioUtil = new IOUtil();
-            String strContent = "";
-            strContent = ioUtil.readInputStream(is);
+            InputStream is = GameActivity.gameActivity.getResources().getAssets().open("paypoint.json");
+            String strContent = new IOUtil().readInputStream(is);
             if (!IsEmtry.isEmtry(strContent)) {
                 parseJSON(strContent);
             }
@@ -185,13 +181,10 @@ public class PlatformSDK extends AbsPlatformSDK {
             JSONObject json = new JSONObject(strContent);
             // 解析数据
             Iterator<String> keys = json.keys();
-            String key = "";
-            String value = "";
             pointMap = new HashMap<String, String>();
             while (keys.hasNext()) {
-                key = keys.next();
-                value = json.getString(key);
-                pointMap.put(key, value);
+                String key = keys.next();
+                pointMap.put(key, json.getString(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
