@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.zalrilin.qile.activity.GameActivity;
 
@@ -36,7 +38,7 @@ public class LoginTest extends GameTestSupport {
     public void firstLoginStoresAgreementThenLoginReachesGame() {
         GameActivity game = startGame();
         JniHelper.login(false);
-        assertEquals("1", game.getSharedPreferences("agreement", 0).getString("agree", null));
+        assertEquals("1", game.getSharedPreferences("agreement", Context.MODE_PRIVATE).getString("agree", null));
         assertFalse(log("MiCommplatform").contains("miLogin"));
 
         JniHelper.login(false);

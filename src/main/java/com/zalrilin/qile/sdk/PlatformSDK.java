@@ -1,6 +1,7 @@
 package com.zalrilin.qile.sdk;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class PlatformSDK extends AbsPlatformSDK {
     private void alertUserAgreement() {
         // The agreement answer is kept under the key "userAgreementResult"; once it is true, the
         // dialog is never shown again.
-        final SharedPreferences sp = GameActivity.gameActivity.getSharedPreferences("userAgreementResult", 0);
+        final SharedPreferences sp = GameActivity.gameActivity.getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE);
         //已经同意了就直接通知SDK
         if (sp.getBoolean("userAgreementResult", false)) {
             // 请求权限
